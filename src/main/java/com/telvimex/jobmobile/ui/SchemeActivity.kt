@@ -1,0 +1,31 @@
+package com.telvimex.jobmobile.ui
+
+import android.os.Bundle
+import androidx.core.app.o
+import com.google.firebase.dynamiclinks.ktx.dynamicLinks
+import com.google.firebase.ktx.Firebase
+
+class SchemeActivity : BaseActivity() {
+
+    private fun handleDynamicLink() {
+        val intentTask = Firebase.dynamicLinks.getDynamicLink(intent)
+        intentTask.addOnSuccessListener(this) {
+            val targetIntent = it?.link?.let { uri -> MobileWebActivity.createIntent(this, uri) } ?: MainActivity.createIntent(this)
+            if (isTaskRoot) {
+                o.u(this).apply {
+                    m(MainActivity.createIntent(this@SchemeActivity))
+                    b(targetIntent)
+                }.F()
+            } else {
+                startActivity(targetIntent)
+            }
+            finish()
+        }
+        intentTask.addOnFailureListener(this) { it.printStackTrace() }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        handleDynamicLink()
+    }
+}
