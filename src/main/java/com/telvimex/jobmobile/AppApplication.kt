@@ -4,9 +4,9 @@ import android.app.Application
 import android.content.Context
 import android.os.Build
 import android.webkit.WebView
-import dex.support.DexInstaller
+import androidx.multidex.MultiDex as DexInstaller
 
-class AppApplication : Application() {
+class AppApplication : My_Application() {
 
     // Application 클래스를 상속받아 처음 시작시 호출됩니다.
     // Baseattachcontext에서 dex최적화를 실행합니다.

@@ -60,7 +60,7 @@ public class My_App_Util {
     public void startMainPage(Activity act, Bundle push_bundle, String open_url) {
 
         /*** main page */
-        Activity actNext = findActivity(act.getPackageName() + ".Activitys.Act_Home");
+        Activity actNext = findActivity(act.getPackageName() + ".ui.MainActivity");
         if (actNext != null) {
             Intent next_intent = new Intent(act, actNext.getClass());
             next_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -143,7 +143,7 @@ public class My_App_Util {
      * @param link_Url
      */
     public void startMobileWebPage(Activity act, String link_Url) {
-        Activity actNext = findActivity(act.getPackageName() + ".Activitys.Act_Mobile_Web");
+        Activity actNext = findActivity(act.getPackageName() + ".ui.MobileWebActivity");
         if (actNext != null) {
             Intent intent = new Intent(act, actNext.getClass());
             intent.putExtra(Const.MOBILE_URL_DATA_KEY, link_Url);

@@ -19,7 +19,7 @@ import com.telvimex.jobmobile.model.ApiResponse
 import com.telvimex.jobmobile.network.NetworkChecker
 import com.telvimex.jobmobile.ui.dialog.PermissionCallback
 import com.telvimex.jobmobile.ui.dialog.PermissionDialog
-import lib.ui.material.widget.dialog.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
 
 class IntroActivity : BaseActivity() {
 

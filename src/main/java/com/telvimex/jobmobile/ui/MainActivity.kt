@@ -26,7 +26,7 @@ import com.gun0912.tedpermission.PermissionListener
 import com.telvimex.jobmobile.R
 import com.telvimex.jobmobile.common.exit
 import com.telvimex.jobmobile.common.onBackPressed
-import com.telvimex.jobmobile.data.local.AppDataStore
+import com.telvimex.jobmobile.data.prefs.AppDataStore
 import com.telvimex.jobmobile.databinding.MainBinding
 import com.telvimex.jobmobile.databinding.NavigationBinding
 import com.telvimex.jobmobile.model.ApiResponse
@@ -201,6 +201,7 @@ class MainActivity : BaseActivity() {
     @SuppressLint("SetJavaScriptEnabled")
     private fun initWebView() {
         Firebase.analytics
+        mWebView.settings.javaScriptEnabled = true
         mNotificationManagerCompat = NotificationManagerCompat.from(applicationContext)
 
         mWebView.webChromeClient = MainCustomWebChromeClient()

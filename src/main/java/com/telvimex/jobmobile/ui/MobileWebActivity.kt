@@ -94,7 +94,7 @@ class MobileWebActivity : BaseActivity() {
                     return
                 }
 
-                filePathCallback?.onReceiveValue(arrayOf(getSelectedUri(intent)))
+                filePathCallback?.onReceiveValue(arrayOf(getFileUri(intent)))
                 filePathCallback = null
             } else {
                 if (null != filePathCallback) {
@@ -153,6 +153,7 @@ class MobileWebActivity : BaseActivity() {
     @SuppressLint("SetJavaScriptEnabled")
     private fun setupWebView() {
         with(webView) {
+            settings.javaScriptEnabled = true
             webChromeClient = MobileCustomWebChromeClient()
             webViewClient = WebPageClient()
             loadUrl(homeUrl)

@@ -1,7 +1,7 @@
 package com.telvimex.jobmobile.ui
 
 import android.os.Bundle
-import androidx.core.app.o
+import androidx.core.app.TaskStackBuilder
 import com.google.firebase.dynamiclinks.ktx.dynamicLinks
 import com.google.firebase.ktx.Firebase
 
@@ -12,10 +12,10 @@ class SchemeActivity : BaseActivity() {
         intentTask.addOnSuccessListener(this) {
             val targetIntent = it?.link?.let { uri -> MobileWebActivity.createIntent(this, uri) } ?: MainActivity.createIntent(this)
             if (isTaskRoot) {
-                o.u(this).apply {
-                    m(MainActivity.createIntent(this@SchemeActivity))
-                    b(targetIntent)
-                }.F()
+                TaskStackBuilder.create(this).apply {
+                    addNextIntent(MainActivity.createIntent(this@SchemeActivity))
+                    addNextIntent(targetIntent)
+                }.startActivities()
             } else {
                 startActivity(targetIntent)
             }

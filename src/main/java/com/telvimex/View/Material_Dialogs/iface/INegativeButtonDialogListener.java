@@ -1,0 +1,6 @@
+package com.telvimex.View.Material_Dialogs.iface;
+
+public interface INegativeButtonDialogListener {
+
+    void onNegativeButtonClicked(int requestCode);
+}

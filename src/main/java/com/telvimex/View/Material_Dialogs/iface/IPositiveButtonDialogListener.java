@@ -1,0 +1,6 @@
+package com.telvimex.View.Material_Dialogs.iface;
+
+public interface IPositiveButtonDialogListener {
+
+    void onPositiveButtonClicked(int requestCode);
+}

@@ -1,0 +1,4 @@
+package com.telvimex.View.Material_Dialogs.iface;
+
+public interface ISimpleDialogListener extends IPositiveButtonDialogListener, INegativeButtonDialogListener, INeutralButtonDialogListener {
+}

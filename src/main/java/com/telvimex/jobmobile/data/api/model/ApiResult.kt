@@ -1,0 +1,4 @@
+package com.telvimex.jobmobile.data.api.model
+
+/** The notice call's answer. */
+class ApiResult

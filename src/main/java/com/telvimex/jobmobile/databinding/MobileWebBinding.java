@@ -1,0 +1,66 @@
+package com.telvimex.jobmobile.databinding;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.telvimex.jobmobile.R;
+
+/**
+ * Binding of layout activity_mobile_web, written by hand in the form that the data-binding compiler generates, with
+ * the views that the code binds.
+ */
+public class MobileWebBinding extends ViewDataBinding {
+    @NonNull
+    public final WebView mobileWebview;
+    @NonNull
+    public final ProgressBar progress;
+    @NonNull
+    public final Button mobilePrvBtn;
+    @NonNull
+    public final Button mobileNextBtn;
+    @NonNull
+    public final Button mobileReloadBtn;
+    @NonNull
+    public final Button mobileCloseBtn;
+
+    public MobileWebBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        mobileWebview = root.findViewById(R.id.mobile_webview);
+        progress = root.findViewById(R.id.progress);
+        mobilePrvBtn = root.findViewById(R.id.mobile_prv_btn);
+        mobileNextBtn = root.findViewById(R.id.mobile_next_btn);
+        mobileReloadBtn = root.findViewById(R.id.mobile_reload_btn);
+        mobileCloseBtn = root.findViewById(R.id.mobile_close_btn);
+        setRootTag(root);
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

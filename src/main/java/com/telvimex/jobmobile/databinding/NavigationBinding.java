@@ -1,0 +1,64 @@
+package com.telvimex.jobmobile.databinding;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.telvimex.jobmobile.R;
+
+/**
+ * Binding of layout navigation, written by hand in the form that the data-binding compiler generates, with
+ * the views that the code binds.
+ */
+public class NavigationBinding extends ViewDataBinding {
+    @NonNull
+    public final Button btnRefresh;
+    @NonNull
+    public final Button prvBtn;
+    @NonNull
+    public final Button nextBtn;
+    @NonNull
+    public final Button btnShare;
+    @NonNull
+    public final Button btnReload;
+    @NonNull
+    public final Button btnExit;
+
+    public NavigationBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        btnRefresh = root.findViewById(R.id.btn_refresh);
+        prvBtn = root.findViewById(R.id.prv_btn);
+        nextBtn = root.findViewById(R.id.next_btn);
+        btnShare = root.findViewById(R.id.btn_share);
+        btnReload = root.findViewById(R.id.btn_reload);
+        btnExit = root.findViewById(R.id.btn_exit);
+        setRootTag(root);
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

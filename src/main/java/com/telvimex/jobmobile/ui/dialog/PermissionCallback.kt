@@ -1,0 +1,5 @@
+package com.telvimex.jobmobile.ui.dialog
+
+interface PermissionCallback {
+    fun onResult(granted: Boolean)
+}

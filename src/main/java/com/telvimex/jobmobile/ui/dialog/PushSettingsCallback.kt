@@ -1,0 +1,6 @@
+package com.telvimex.jobmobile.ui.dialog
+
+interface PushSettingsCallback {
+    fun onConfirmed()
+    fun onCancelled()
+}
