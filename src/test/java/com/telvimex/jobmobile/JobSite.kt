@@ -3,7 +3,9 @@ package com.telvimex.jobmobile
 import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
+import android.widget.Button
 import android.widget.TextView
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -13,11 +15,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
+/** The URL that the app asked its proxy for. */
+val RecordedRequest.url get() = requestLine.split(' ')[1].toHttpUrl()
+
 /** The job site as the JVM's HTTP proxy: answers each path from the routes, else 404. */
 fun jobSite(vararg routes: Pair<String, String>): MockWebServer = MockWebServer().apply {
     dispatcher = object : Dispatcher() {
         override fun dispatch(request: RecordedRequest) =
-            routes.toMap()[request.requestUrl!!.encodedPath]?.let { MockResponse().setBody(it) }
+            routes.toMap()[request.url.encodedPath]?.let { MockResponse().setBody(it) }
                 ?: MockResponse().setResponseCode(404)
     }
     start()
@@ -43,3 +48,9 @@ fun Dialog.text(id: Int): String = findViewById<TextView>(id)?.text?.toString() 
 
 val Dialog.title get() = text(androidx.appcompat.R.id.alertTitle)
 val Dialog.message get() = text(android.R.id.message)
+
+/** Presses a button of the dialog: button1 is the positive one, button2 the negative one. */
+fun Dialog.press(button: Int = android.R.id.button1) {
+    findViewById<Button>(button)!!.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
