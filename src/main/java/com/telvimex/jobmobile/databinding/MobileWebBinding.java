@@ -8,15 +8,13 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.telvimex.jobmobile.R;
 
 /**
- * Binding of layout activity_mobile_web, written by hand in the form that the data-binding compiler generates, with
- * the views that the code binds.
+ * Binding of layout activity_mobile_web, with the views that the code binds.
  */
-public class MobileWebBinding extends ViewDataBinding {
+public class MobileWebBinding extends LayoutBinding {
     @NonNull
     public final WebView mobileWebview;
     @NonNull
@@ -31,7 +29,7 @@ public class MobileWebBinding extends ViewDataBinding {
     public final Button mobileCloseBtn;
 
     public MobileWebBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         mobileWebview = root.findViewById(R.id.mobile_webview);
         progress = root.findViewById(R.id.progress);
         mobilePrvBtn = root.findViewById(R.id.mobile_prv_btn);
@@ -39,28 +37,5 @@ public class MobileWebBinding extends ViewDataBinding {
         mobileReloadBtn = root.findViewById(R.id.mobile_reload_btn);
         mobileCloseBtn = root.findViewById(R.id.mobile_close_btn);
         setRootTag(root);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

@@ -6,15 +6,13 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.telvimex.jobmobile.R;
 
 /**
- * Binding of layout navigation, written by hand in the form that the data-binding compiler generates, with
- * the views that the code binds.
+ * Binding of layout navigation, with the views that the code binds.
  */
-public class NavigationBinding extends ViewDataBinding {
+public class NavigationBinding extends LayoutBinding {
     @NonNull
     public final Button btnRefresh;
     @NonNull
@@ -29,7 +27,7 @@ public class NavigationBinding extends ViewDataBinding {
     public final Button btnExit;
 
     public NavigationBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         btnRefresh = root.findViewById(R.id.btn_refresh);
         prvBtn = root.findViewById(R.id.prv_btn);
         nextBtn = root.findViewById(R.id.next_btn);
@@ -37,28 +35,5 @@ public class NavigationBinding extends ViewDataBinding {
         btnReload = root.findViewById(R.id.btn_reload);
         btnExit = root.findViewById(R.id.btn_exit);
         setRootTag(root);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }
