@@ -31,7 +31,7 @@ class JobSite(BaseHTTPRequestHandler):
 
     def do_GET(self):
         url = urlsplit(self.path)
-        if url.path in ("/app/notice", "/app/app_version", "/ad_config"):
+        if url.path in ("/app/notice", "/ad_config"):
             key = url.path.rsplit("/", 1)[1]
             self.answer(json.dumps(DATA[key], ensure_ascii=False), "application/json; charset=utf-8")
         elif url.path == "/app/check_server.html":

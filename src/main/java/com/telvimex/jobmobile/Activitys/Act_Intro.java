@@ -350,7 +350,8 @@ public class Act_Intro extends AppCompatActivity implements ISimpleDialogListene
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            checkServerCheckResult(-1);
+            if (!isFinishing() && !isDestroyed())
+                checkServerCheckResult(-1);
         }
     }
 

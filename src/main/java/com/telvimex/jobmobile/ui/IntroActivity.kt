@@ -105,7 +105,7 @@ class IntroActivity : BaseActivity() {
                 if (!isFinishing)
                     DialogBuilder(this, R.style.Body_ThemeOverlay_MaterialComponents_MaterialAlertDialog)
                             .setTitle(getString(R.string.str_intro_dialog_info_down_title))
-                            .setMessage(getString(R.string.str_intro_dialog_info_down_title))
+                            .setMessage(getString(R.string.str_intro_dialog_info_down_message))
                             .setCancelable(false)
                             .setPositiveButton(getString(R.string.str_intro_dialog_no), exitListener)
                             .show()
@@ -139,20 +139,20 @@ class IntroActivity : BaseActivity() {
     private fun fetchNotice() {
         mAppApiHelper.getNotice("http://job.jobsite.example/app/",
                 object : ApiCallback<ApiResult> {
-                    override fun onSuccess(result: ApiResult?) {}
+                    override fun onSuccess(result: ApiResult?) {
+                        handler.sendEmptyMessage(1004)
+                    }
 
                     override fun onError(t: Throwable) {
                         showErrorDialog(2)
                     }
 
-                    override fun onFinish() {
-                        handler.sendEmptyMessage(1004)
-                    }
+                    override fun onFinish() {}
                 })
     }
 
     private fun fetchVersionInfo() {
-        mAppApiHelper.getAppVersion("http://job.jobsite.example/app/",
+        mAppApiHelper.getAppVersion("https://job.jobsite.example/app/",
                 object : ApiCallback<AppVersionInfo> {
                     override fun onSuccess(info: AppVersionInfo?) {
                         info?.let { checkVersionCode(it) }

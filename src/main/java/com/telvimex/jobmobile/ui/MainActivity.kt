@@ -144,7 +144,6 @@ class MainActivity : BaseActivity() {
         super.onSaveInstanceState(outState)
         outState.putString(KEY_OPEN_URL, openUrl)
         mWebView.saveState(outState)
-        outState.clear()
     }
 
     override fun onRestart() {
@@ -267,11 +266,11 @@ class MainActivity : BaseActivity() {
         val intent = Intent()
         try {
             when (Build.VERSION.SDK_INT) {
-                Build.VERSION_CODES.O -> {  // API 26
+                in Build.VERSION_CODES.O..Int.MAX_VALUE -> {  // API 26 and up
                     intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
                     intent.putExtra(Settings.EXTRA_APP_PACKAGE, packageName)
                 }
-                Build.VERSION_CODES.LOLLIPOP ->  // API 21
+                in Build.VERSION_CODES.LOLLIPOP until Build.VERSION_CODES.O ->  // API 21 to 25
                 {
                     intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
                     intent.putExtra("app_package", packageName)
@@ -454,7 +453,10 @@ class MainActivity : BaseActivity() {
                 fileCallback = filePathCallback
                 requestPermission(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), object : PermissionListener {
                     override fun onPermissionGranted() { launchFileChooser() }
-                    override fun onPermissionDenied(list: MutableList<String>?) { }
+                    override fun onPermissionDenied(list: MutableList<String>?) {
+                        fileCallback?.onReceiveValue(null)
+                        fileCallback = null
+                    }
                 })
             } catch (e: NullPointerException) {
                 e.printStackTrace()

@@ -142,7 +142,6 @@ class MobileWebActivity : BaseActivity() {
         with(outState) {
             putString("key_open_url", homeUrl)
             webView.saveState(this)
-            clear()
         }
     }
 
@@ -217,6 +216,8 @@ class MobileWebActivity : BaseActivity() {
                     }
 
                     override fun onPermissionDenied(denienedPermisions: MutableList<String>?) {
+                        filePathCallback?.onReceiveValue(null)
+                        filePathCallback = null
                     }
                 })
             } catch (e: NullPointerException) {

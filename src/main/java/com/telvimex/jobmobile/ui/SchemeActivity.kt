@@ -21,7 +21,11 @@ class SchemeActivity : BaseActivity() {
             }
             finish()
         }
-        intentTask.addOnFailureListener(this) { it.printStackTrace() }
+        intentTask.addOnFailureListener(this) {
+            it.printStackTrace()
+            startActivity(MainActivity.createIntent(this))
+            finish()
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

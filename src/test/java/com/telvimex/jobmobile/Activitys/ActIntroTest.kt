@@ -3,6 +3,7 @@ package com.telvimex.jobmobile.Activitys
 import android.content.Intent
 import com.telvimex.jobmobile.My_Application
 import com.telvimex.jobmobile.My_SharedPreference
+import com.telvimex.jobmobile.idleFor
 import com.telvimex.jobmobile.idleUntil
 import com.telvimex.jobmobile.jobSite
 import com.telvimex.jobmobile.nextStarted
@@ -13,6 +14,7 @@ import com.telvimex.jobmobile.ui.MainActivity
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,11 +29,12 @@ class ActIntroTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var server: MockWebServer
 
-    private fun start(check: String = "server_ok", version: Int = 1): Act_Intro {
+    private fun start(check: String = "server_ok", version: Int = 1, delayMs: Long = 0): Act_Intro {
         server = jobSite(
             "/app/check_server.html" to check,
             "/app/mobile/a_app_version.html" to "<html><version_info>$version</version_info></html>",
-            "/app/Job/push_status_check.html" to "disable"
+            "/app/Job/push_status_check.html" to "disable",
+            delayMs = delayMs
         )
         return Robolectric.buildActivity(Act_Intro::class.java).setup().get()
     }
@@ -59,6 +62,15 @@ class ActIntroTest {
         start(check = "maintenance")
         idleUntil { shownDialog() != null }
         assertEquals("서버 연결 오류", shownDialog()!!.title)
+    }
+
+    @Test
+    fun backDuringTheServerCheckShowsNoDialog() {
+        val intro = start(delayMs = 1000)
+        intro.onBackPressed()
+        idleFor(2000)
+        assertTrue(intro.isFinishing)
+        assertNull(shownDialog())
     }
 
     @Test

@@ -6,16 +6,19 @@ import android.net.ConnectivityManager
 
 import com.telvimex.jobmobile.R
 import com.telvimex.jobmobile.data.prefs.AppDataStore
+import com.telvimex.jobmobile.idleFor
 import com.telvimex.jobmobile.idleUntil
 import com.telvimex.jobmobile.jobSite
 import com.telvimex.jobmobile.message
 import com.telvimex.jobmobile.nextStarted
 import com.telvimex.jobmobile.press
+import com.telvimex.jobmobile.secureJobSite
 import com.telvimex.jobmobile.shownDialog
 import com.telvimex.jobmobile.title
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,19 +32,23 @@ class IntroActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var server: MockWebServer
+    private lateinit var secureServer: MockWebServer
 
     private fun start(version: String = "{}", launched: Boolean = true, notice: String = "/app/notice"): IntroActivity {
         server = jobSite(
             notice to "{}",
-            "/app/app_version" to version,
             "/ad_config" to """{"code":"success","status":"success","pushFlag":"Y"}"""
         )
+        secureServer = secureJobSite("/app/app_version" to version)
         AppDataStore(app).setLaunched(launched)
         return Robolectric.buildActivity(IntroActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
     }
 
     @After
-    fun stop() = server.shutdown()
+    fun stop() {
+        server.shutdown()
+        secureServer.shutdown()
+    }
 
     @Test
     fun chainReachesMainAndKeepsTheConfig() {
@@ -69,6 +76,8 @@ class IntroActivityTest {
         start(notice = "/app/missing")
         idleUntil { shownDialog() != null }
         assertEquals(app.getString(R.string.str_intro_dialog_info_down_title), shownDialog()!!.title)
+        idleFor(1000)
+        assertNull(nextStarted()) // the intro stays on the dialog
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.core.app.NotificationCompat
 import com.telvimex.jobmobile.R
+import com.telvimex.jobmobile.answersToADeniedFileInput
 import com.telvimex.jobmobile.data.prefs.AppDataStore
 import com.telvimex.jobmobile.idleUntil
 import com.telvimex.jobmobile.jobSite
@@ -66,6 +67,20 @@ class MainActivityTest {
 
         val saved = Bundle().apply { putString("key_open_url", "http://mjob.jobsite.example/saved") }
         assertEquals("http://mjob.jobsite.example/saved", start(saved = saved).get().requireViewById<WebView>(R.id.main_webview).loaded())
+    }
+
+    @Test
+    fun recreationKeepsTheVisitedPage() {
+        val controller = start()
+        shadowOf(controller.get().requireViewById<WebView>(R.id.main_webview)).pushEntryToHistory("http://mjob.jobsite.example/jobs/42") // the page visited
+        val web = controller.recreate().get().requireViewById<WebView>(R.id.main_webview)
+        assertEquals("http://mjob.jobsite.example/jobs/42", web.copyBackForwardList().currentItem?.url)
+    }
+
+    @Test
+    fun deniedStorageAnswersTheFileInputWithNull() {
+        val web = start().get().requireViewById<WebView>(R.id.main_webview)
+        assertEquals(listOf<Array<Uri>?>(null), web.answersToADeniedFileInput())
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import com.telvimex.jobmobile.R
+import com.telvimex.jobmobile.answersToADeniedFileInput
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,5 +32,19 @@ class MobileWebActivityTest {
 
         web.requireViewById<View>(R.id.mobile_close_btn).performClick()
         assertTrue(web.isFinishing)
+    }
+
+    @Test
+    fun recreationKeepsTheVisitedPage() {
+        val controller = Robolectric.buildActivity(MobileWebActivity::class.java, Intent()).setup()
+        shadowOf(controller.get().requireViewById<WebView>(R.id.mobile_webview)).pushEntryToHistory("http://mjob.jobsite.example/jobs/42") // the page visited
+        val web = controller.recreate().get().requireViewById<WebView>(R.id.mobile_webview)
+        assertEquals("http://mjob.jobsite.example/jobs/42", web.copyBackForwardList().currentItem?.url)
+    }
+
+    @Test
+    fun deniedStorageAnswersTheFileInputWithNull() {
+        val web = open(Intent()).requireViewById<WebView>(R.id.mobile_webview)
+        assertEquals(listOf<Array<Uri>?>(null), web.answersToADeniedFileInput())
     }
 }
