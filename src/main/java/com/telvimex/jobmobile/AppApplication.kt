@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Build
 import android.webkit.WebView
-import androidx.multidex.MultiDex as DexInstaller
+import androidx.multidex.MultiDex
 
 class AppApplication : My_Application() {
 
@@ -12,7 +12,7 @@ class AppApplication : My_Application() {
     // Baseattachcontext에서 dex최적화를 실행합니다.
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
-        DexInstaller.install(this)
+        MultiDex.install(this)
     }
 
     override fun onCreate() {

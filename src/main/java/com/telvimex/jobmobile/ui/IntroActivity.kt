@@ -19,7 +19,7 @@ import com.telvimex.jobmobile.model.ApiResponse
 import com.telvimex.jobmobile.network.NetworkChecker
 import com.telvimex.jobmobile.ui.dialog.PermissionCallback
 import com.telvimex.jobmobile.ui.dialog.PermissionDialog
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class IntroActivity : BaseActivity() {
 
@@ -93,7 +93,7 @@ class IntroActivity : BaseActivity() {
         when (type) {
             1 -> {
                 if (!isFinishing)
-                    DialogBuilder(this, R.style.Body_ThemeOverlay_MaterialComponents_MaterialAlertDialog)
+                    MaterialAlertDialogBuilder(this, R.style.Body_ThemeOverlay_MaterialComponents_MaterialAlertDialog)
                             .setTitle(resources.getString(R.string.str_intro_dialog_info_fail_title))
                             .setMessage(getString(R.string.str_intro_dialog_info_fail_message))
                             .setCancelable(false)
@@ -103,7 +103,7 @@ class IntroActivity : BaseActivity() {
 
             2 -> {
                 if (!isFinishing)
-                    DialogBuilder(this, R.style.Body_ThemeOverlay_MaterialComponents_MaterialAlertDialog)
+                    MaterialAlertDialogBuilder(this, R.style.Body_ThemeOverlay_MaterialComponents_MaterialAlertDialog)
                             .setTitle(getString(R.string.str_intro_dialog_info_down_title))
                             .setMessage(getString(R.string.str_intro_dialog_info_down_message))
                             .setCancelable(false)
@@ -113,7 +113,7 @@ class IntroActivity : BaseActivity() {
 
             3 -> {
                 if (!isFinishing)
-                    DialogBuilder(this, R.style.Body_ThemeOverlay_MaterialComponents_MaterialAlertDialog)
+                    MaterialAlertDialogBuilder(this, R.style.Body_ThemeOverlay_MaterialComponents_MaterialAlertDialog)
                             .setTitle(getString(R.string.str_intro_dialog_info_error_title))
                             .setMessage(getString(R.string.str_intro_dialog_info_error_message))
                             .setCancelable(false)
@@ -193,7 +193,7 @@ class IntroActivity : BaseActivity() {
         }
 
         if (!isFinishing) {
-            DialogBuilder(this, R.style.Body_ThemeOverlay_MaterialComponents_MaterialAlertDialog)
+            MaterialAlertDialogBuilder(this, R.style.Body_ThemeOverlay_MaterialComponents_MaterialAlertDialog)
                     .setTitle("업데이트 안내")
                     .setMessage("신규 버전이 등록 되었습니다 \n\n원활한 사용을 위해 업데이트 하여 주시기 바랍니다.")
                     .setCancelable(false)
