@@ -23,7 +23,7 @@ class AppApplication : My_Application() {
 
     // 웹뷰는 프로세스별 디렉토리 경로를 다르게 설정
     private fun setWebViewDataDirectorySuffix() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val processName = AppHelper.getProcessName(this)
             if (applicationContext.packageName != processName)
                 try {

@@ -105,7 +105,7 @@ public class My_Application extends Application {
 
             // device_id가 sharedPreferences에 저장이 되어있지않는다면
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 String serialNumber = "";
 

@@ -100,7 +100,7 @@ public class Act_Intro extends AppCompatActivity implements ISimpleDialogListene
         my_util = My_Util.getInstance();
         my_app_util = new My_App_Util();
 
-        avl_loading = (AVLoadingIndicatorView) findViewById(R.id.avl_loading);
+        avl_loading = findViewById(R.id.avl_loading);
 
         My_Application.setAppRunning(true);
 

@@ -22,6 +22,7 @@ import com.telvimex.jobmobile.Handler.IPushMessageDialogListener;
 import com.telvimex.jobmobile.My_App_Util;
 import com.telvimex.jobmobile.My_Application;
 import com.telvimex.jobmobile.R;
+import com.telvimex.jobmobile.util.message.MessageHandler;
 
 import java.io.IOException;
 
@@ -156,7 +157,7 @@ public class Act_Message extends FragmentActivity implements IPushMessageDialogL
 
     private void closeNotificationAndActivity() {
         NotificationManager nm = (NotificationManager) getSystemService(Service.NOTIFICATION_SERVICE);
-        nm.cancel(1124);
+        nm.cancel(MessageHandler.NOTIFICATION_ID);
         new Handler_Push_Intro(52).sendEmptyMessage(0);
         finish();
     }

@@ -29,7 +29,7 @@ class MessageHandler private constructor() {
     }
 
     companion object {
-        private const val NOTIFICATION_ID = 1124
+        const val NOTIFICATION_ID = 1124
         val instance = MessageHandler()
     }
 }
