@@ -1,6 +1,5 @@
 package com.telvimex.jobmobile
 
-import android.app.Application
 import android.content.Context
 import android.os.Build
 import android.webkit.WebView
